@@ -1,0 +1,14 @@
+package pelrato.com.f9movies.Model;
+
+import com.loopj.android.http.AsyncHttpClient;
+
+/**
+ * Process-wide state. FlashActivity fills appStatus, and DetailActivity reads it for the banner
+ * id.
+ */
+public class CGlobal {
+     public static AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+    public static int width = 0;
+    public static int height = 0;
+    public static AppStatus appStatus;
+}
