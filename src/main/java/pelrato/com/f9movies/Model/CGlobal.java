@@ -11,4 +11,7 @@ public class CGlobal {
     public static int width = 0;
     public static int height = 0;
     public static AppStatus appStatus;
+    // Where the app-status API and the movie site are.
+    public static String apiUrl = "http://api.backendless.com/v1/data";
+    public static String siteUrl = "http://localhost/";
 }

@@ -193,20 +193,9 @@ public class DetailActivity extends AppCompatActivity {
                     infoCate += elementP.text() + "\n";
                 }
 
-                // Each ml-item card becomes a related entry and must contain both an a and an img.
-                // The watch link is the card href plus "watch/", so "/film-x/" gives
-                // "/film-x/watch/".
                 Elements elementsRelate = document.select("div.ml-item");
                 for (Element element : elementsRelate) {
-                    Element elementa = element.select("a").first();
-                    Element elementimg = element.select("img").first();
-                    Item5s item5sr = new Item5s();
-                    item5sr.setId(elementa.attr("data-id"));
-                    item5sr.setInfolink(elementa.attr("href") + "watch/");
-                    item5sr.setImagelink(elementa.attr("href"));
-                    item5sr.setImage(elementimg.attr("data-original"));
-                    item5sr.setName(elementimg.attr("alt"));
-                    item5ses.add(item5sr);
+                    item5ses.add(getItem(element));
                 }
                 List<Episode5s> episode5ses = new ArrayList<>();
                 Elements elementsEpisode = document.select("a[episode-sv=server-1-picasa]");
@@ -277,6 +266,23 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Each ml-item card becomes an entry and must contain both an a and an img. The watch link is
+     * the card href plus "watch/", so "/film-x/" gives "/film-x/watch/". MainActivity reads its
+     * list pages with it too.
+     */
+    public static Item5s getItem(Element element) {
+        Element elementa = element.select("a").first();
+        Element elementimg = element.select("img").first();
+        Item5s item5sr = new Item5s();
+        item5sr.setId(elementa.attr("data-id"));
+        item5sr.setInfolink(elementa.attr("href") + "watch/");
+        item5sr.setImagelink(elementa.attr("href"));
+        item5sr.setImage(elementimg.attr("data-original"));
+        item5sr.setName(elementimg.attr("alt"));
+        return item5sr;
     }
 
     public void setupBanner() {

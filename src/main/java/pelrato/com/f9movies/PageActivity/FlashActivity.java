@@ -37,7 +37,7 @@ public class FlashActivity extends AppCompatActivity {
         // rating prompt. Any value already stored is kept.
         if(LayBienRate().equals("1")) KhoiTaoBienRate("NO");
         progressBar=(ProgressBar) findViewById(R.id.proFlash);
-        GetApi("http://api.backendless.com/v1/data/AppStatus/7593F42E-B442-5779-FFEA-3DE006A40100");
+        GetApi(CGlobal.apiUrl + "/AppStatus/7593F42E-B442-5779-FFEA-3DE006A40100");
     }
 
     public void KhoiTaoBienRate(String rate) {
