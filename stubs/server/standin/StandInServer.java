@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
     private final File data;
@@ -142,21 +144,13 @@ public class StandInServer {
     }
 
     private String video(String[] movie, String query) {
-        String ep = null;
-        String sv = null;
-        for (String pair : query.split("&")) {
-            String[] keyValue = pair.split("=", 2);
-            if (keyValue[0].equals("ep")) {
-                ep = keyValue[1];
-            } else if (keyValue[0].equals("sv")) {
-                sv = keyValue[1];
-            }
-        }
+        // VideoActivity asks for ?ep=<episode-id>&sv=<episode-sv>.
+        Matcher asked = Pattern.compile("ep=([^&]*)&sv=([^&]*)").matcher(query);
         for (String server : movie[4].split(";")) {
             String[] episodes = server.split(":");
-            if (episodes[0].equals(sv) && Arrays.asList(episodes[1].split(",")).contains(ep)) {
-                return "<html><body><video><source src=\"" + url() + "/video/" + movie[2] + "/" + sv + "/" + ep
-                        + ".mp4\" type=\"video/mp4\"></video></body></html>";
+            if (asked.matches() && episodes[0].equals(asked.group(2)) && Arrays.asList(episodes[1].split(",")).contains(asked.group(1))) {
+                return "<html><body><video><source src=\"" + url() + "/video/" + movie[2] + "/" + episodes[0] + "/"
+                        + asked.group(1) + ".mp4\" type=\"video/mp4\"></video></body></html>";
             }
         }
         return null;

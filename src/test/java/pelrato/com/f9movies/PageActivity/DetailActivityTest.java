@@ -9,7 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdView;
@@ -40,13 +40,13 @@ import pelrato.com.f9movies.StandInTest;
 public class DetailActivityTest extends StandInTest {
 
     /** Opens the detail screen as a grid tap does, with the stored rating flag, and waits for the load. */
-    private DetailActivity open(String slug, String name, String rate) throws InterruptedException {
+    private DetailActivity open(String slug, String rate) throws InterruptedException {
         CGlobal.appStatus = new AppStatus();
         CGlobal.appStatus.setBannerID("unit-7");
         RuntimeEnvironment.getApplication().getSharedPreferences("rate_data", Context.MODE_PRIVATE)
                 .edit().putString("rateapp", rate).commit();
         Item5s item = new Item5s();
-        item.setName(name);
+        item.setName(slug);
         item.setImage(CGlobal.siteUrl + "poster/" + slug + ".jpg");
         item.setInfolink(CGlobal.siteUrl + "film/" + slug + "/watch/");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("item", item);
@@ -73,10 +73,10 @@ public class DetailActivityTest extends StandInTest {
 
     @Test
     public void onePageLoadFillsTheScreenAndItsThreeTabs() throws Exception {
-        DetailActivity activity = open("big-river", "Big River", "YES");
-        assertEquals("Big River", activity.textViewTitle.getText().toString());
-        AdView adView = (AdView) activity.<android.widget.LinearLayout>findViewById(R.id.lnAdsDetail).getChildAt(0);
-        assertEquals("unit-7", adView.getAdUnitId());
+        DetailActivity activity = open("big-river", "YES");
+        assertEquals("big-river", activity.textViewTitle.getText().toString());
+        LinearLayout ads = activity.findViewById(R.id.lnAdsDetail);
+        assertEquals("unit-7", ((AdView) ads.getChildAt(0)).getAdUnitId());
 
         assertEquals(3, activity.tabHost.getTabWidget().getTabCount());
         activity.tabHost.setCurrentTab(2);
@@ -94,16 +94,16 @@ public class DetailActivityTest extends StandInTest {
 
     @Test
     public void theFirstServerWithEpisodesWins() throws Exception {
-        EpisodeActivity fallback = episodes(open("night-train", "Night Train", "YES"));
+        EpisodeActivity fallback = episodes(open("night-train", "YES"));
         assertEquals("vip-watch5s-putlocker-megashare9-watch32-123movies", fallback.episodeItems.get(0).getServer());
-        EpisodeActivity first = episodes(open("paper-moon-bay", "Paper Moon Bay", "YES"));
+        EpisodeActivity first = episodes(open("paper-moon-bay", "YES"));
         assertEquals(1, first.episodeItems.size());
         assertEquals("server-1-picasa", first.episodeItems.get(0).getServer());
     }
 
     @Test
     public void relatedTapOpensDetailForThatMovie() throws Exception {
-        DetailActivity activity = open("big-river", "Big River", "YES");
+        DetailActivity activity = open("big-river", "YES");
         relate(activity).gridView.performItemClick(null, 1, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -112,7 +112,7 @@ public class DetailActivityTest extends StandInTest {
 
     @Test
     public void storedNoShowsTheRatePromptAndOkOpensTheStore() throws Exception {
-        DetailActivity activity = open("big-river", "Big River", "NO");
+        DetailActivity activity = open("big-river", "NO");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
@@ -124,11 +124,11 @@ public class DetailActivityTest extends StandInTest {
 
     @Test
     public void episodeTapPlaysThatEpisode() throws Exception {
-        DetailActivity activity = open("big-river", "Big River", "YES");
+        DetailActivity activity = open("big-river", "YES");
         episodes(activity).listView.performItemClick(null, 2, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Big River", ((Item5s) intent.getSerializableExtra("item")).getName());
+        assertEquals("big-river", ((Item5s) intent.getSerializableExtra("item")).getName());
         assertEquals("3", ((Episode5s) intent.getSerializableExtra("item_episode")).getEpi());
 
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
