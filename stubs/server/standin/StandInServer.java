@@ -2,8 +2,9 @@
 // server on 127.0.0.1 that builds every answer from a data folder (stubs/data). For the tests and
 // the start only. "$HOST" in a stored API object stands for this server's own address.
 //   API:  /api/<table>/<objectId> gives that stored object, /api/<table> gives {"data":[...]}.
-//   Site: /<list>/ a list page of ml-item cards, /film/<slug>/watch/ a watch page,
-//         /film/<slug>/watch/?ep=<id>&sv=<server> that episode's video link, /poster/* the image.
+//   Site: /<list>/ a list page of ml-item cards, /film/<slug>/watch/ a watch page (no div.desc
+//         for an empty description), /film/<slug>/watch/?ep=<id>&sv=<server> that episode's
+//         video link, /poster/* the image.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -125,7 +126,7 @@ public class StandInServer {
 
     private String watchPage(String[] movie) {
         StringBuilder html = new StringBuilder("<html><body><h1>" + movie[3] + "</h1>\n");
-        html.append("<div class=\"desc\">").append(movie[6]).append("</div>\n<div class=\"mvic-info\">");
+        html.append(movie[6].isEmpty() ? "" : "<div class=\"desc\">" + movie[6] + "</div>\n").append("<div class=\"mvic-info\">");
         for (String info : movie[7].split(";")) {
             html.append("<p>").append(info).append("</p>");
         }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -174,7 +175,6 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     public void getThongTin(String url) {
-        progressBar.setVisibility(View.GONE);
         // These headers are added to the shared CGlobal client, so they also go out with later
         // requests made through it.
         CGlobal.asyncHttpClient.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
@@ -240,7 +240,7 @@ public class DetailActivity extends AppCompatActivity {
 
 
                 InfoActivity infoMoviesActivity = (InfoActivity) fragments.get(0);
-                infoMoviesActivity.setMota(elementDes.text(), infoCate);
+                infoMoviesActivity.setMota(elementDes == null ? "" : elementDes.text(), infoCate);
 
                 RelateActivity relateActivity = (RelateActivity) fragments.get(2);
                 relateActivity.setAdapter(item5ses);
@@ -249,7 +249,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(DetailActivity.this, "Can't load this movie", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -257,9 +257,10 @@ public class DetailActivity extends AppCompatActivity {
                 // onFinish runs after both success and failure, so the rating prompt can appear
                 // even when loading failed.
                 super.onFinish();
-                // Only the stored "NO" shows the prompt. "YES", written after tapping OK, and the
-                // default "1" do not.
-                if(LayBienRate().equals("NO")){
+                progressBar.setVisibility(View.GONE);
+                // Only the stored "NO" shows the prompt, and only while the screen is open. "YES",
+                // written after tapping OK, and the default "1" do not.
+                if(LayBienRate().equals("NO") && !isFinishing()){
                     ShowRate();
                 }
 

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -68,7 +69,7 @@ public class FlashActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // appStatus is replaced before parsing. A missing key throws JSONException,
-                    // which leaves appStatus partly filled and opens no screen.
+                    // which leaves appStatus partly filled and opens no screen, with a message.
                     CGlobal.appStatus = new AppStatus();
                     CGlobal.appStatus.setBannerID(jsonObject.getString("banner"));
                     CGlobal.appStatus.setFullBanner(jsonObject.getString("bannerfull"));
@@ -86,13 +87,15 @@ public class FlashActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(FlashActivity.this, "Can't load the app status", Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(FlashActivity.this, "Can't load the app status", Toast.LENGTH_LONG).show();
             }
         });
     }

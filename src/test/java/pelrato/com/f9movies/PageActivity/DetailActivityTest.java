@@ -38,8 +38,12 @@ import pelrato.com.f9movies.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest extends StandInTest {
+    private boolean leaveBeforeLoad;
 
-    /** Opens the detail screen as a grid tap does, with the stored rating flag, and waits for the load. */
+    /**
+     * Opens the detail screen as a grid tap does, with the stored rating flag, and waits for the load;
+     * with leaveBeforeLoad the user leaves the screen before the page comes.
+     */
     private DetailActivity open(String slug, String rate) throws InterruptedException {
         CGlobal.appStatus = new AppStatus();
         CGlobal.appStatus.setBannerID("unit-7");
@@ -58,6 +62,9 @@ public class DetailActivityTest extends StandInTest {
         CGlobal.asyncHttpClient.setThreadPool(pool);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         StandInTest.waitFor(() -> relate(activity).gridView != null && episodes(activity).listView != null, 10000);
+        if (leaveBeforeLoad) {
+            activity.finish();
+        }
         laidOut.countDown();
         StandInTest.waitFor(() -> relate(activity).gridView.getAdapter() != null, 10000);
         return activity;
@@ -120,6 +127,20 @@ public class DetailActivityTest extends StandInTest {
         assertEquals("YES", activity.LayBienRate());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=pelrato.com.f9movies", intent.getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheLoadShowsNoPrompt() throws Exception {
+        leaveBeforeLoad = true;
+        open("big-river", "NO");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void pageWithoutDescriptionStillFillsTheTabs() throws Exception {
+        InfoActivity info = (InfoActivity) open("glass-city", "YES").fragments.get(0);
+        assertEquals("", info.textViewDesDetail.getText().toString());
+        assertEquals("Genre: Series\nSeasons: 2\n", info.textViewDes.getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pelrato.com.f9movies.MainActivity;
 import pelrato.com.f9movies.Model.CGlobal;
@@ -32,12 +33,14 @@ public class FlashActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Launches the app against an API that stores the given AppStatus object. */
+    /** Launches the app against an API that stores the given AppStatus object, or none when null. */
     private Intent launch(String appStatus) throws Exception {
         File data = folder.newFolder();
         new File(data, "AppStatus").mkdir();
         Files.writeString(new File(data, "movies.txt").toPath(), "");
-        Files.writeString(new File(data, "AppStatus/7593F42E-B442-5779-FFEA-3DE006A40100.json").toPath(), appStatus);
+        if (appStatus != null) {
+            Files.writeString(new File(data, "AppStatus/7593F42E-B442-5779-FFEA-3DE006A40100.json").toPath(), appStatus);
+        }
         StandInServer server = StandInTest.start(data);
         try {
             FlashActivity activity = Robolectric.setupActivity(FlashActivity.class);
@@ -76,5 +79,11 @@ public class FlashActivityTest {
     @Test
     public void replyMissingAKeyOpensNothing() throws Exception {
         assertNull(launch("{\"banner\":\"unit-b\",\"status\":\"1\"}"));
+    }
+
+    @Test
+    public void failedStatusRequestStopsTheProgressAndSaysSo() throws Exception {
+        assertNull(launch(null));
+        assertEquals("Can't load the app status", ShadowToast.getTextOfLatestToast());
     }
 }
