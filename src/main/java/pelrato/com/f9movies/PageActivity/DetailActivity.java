@@ -99,26 +99,26 @@ public class DetailActivity extends AppCompatActivity {
     public void CreateTabHost() {
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
-        TabHost.TabSpec phimmoi = tabHost.newTabSpec("Thông tin");
-        phimmoi.setIndicator("Description");
-        phimmoi.setContent(new TabFactory());
-        tabHost.addTab(phimmoi);
+        TabHost.TabSpec tabInfo = tabHost.newTabSpec("Thông tin");
+        tabInfo.setIndicator("Description");
+        tabInfo.setContent(new TabFactory());
+        tabHost.addTab(tabInfo);
         // The tab title is found by child index, so this lookup must come after addTab.
         TextView tv = (TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
         tv.setTextColor(Color.parseColor("#222326"));
 
 
-        TabHost.TabSpec topphim = tabHost.newTabSpec("Tập phim");
-        topphim.setIndicator("Episodes");
-        topphim.setContent(new TabFactory());
-        tabHost.addTab(topphim);
+        TabHost.TabSpec tabEpisode = tabHost.newTabSpec("Tập phim");
+        tabEpisode.setIndicator("Episodes");
+        tabEpisode.setContent(new TabFactory());
+        tabHost.addTab(tabEpisode);
         TextView tv1 = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
         tv1.setTextColor(Color.parseColor("#222326"));
 
-        TabHost.TabSpec chieurap = tabHost.newTabSpec("Liên quan");
-        chieurap.setIndicator("You May Also Like");
-        chieurap.setContent(new TabFactory());
-        tabHost.addTab(chieurap);
+        TabHost.TabSpec tabRelate = tabHost.newTabSpec("Liên quan");
+        tabRelate.setIndicator("You May Also Like");
+        tabRelate.setContent(new TabFactory());
+        tabHost.addTab(tabRelate);
         TextView tv2 = (TextView) tabHost.getTabWidget().getChildAt(2).findViewById(android.R.id.title);
         tv2.setTextColor(Color.parseColor("#222326"));
         tv2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
