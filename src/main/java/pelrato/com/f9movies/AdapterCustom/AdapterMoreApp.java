@@ -57,14 +57,14 @@ public class AdapterMoreApp extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_more_app_image);
 
 
-        MoreApp item5s = moreApps.get(position);
+        MoreApp moreApp = moreApps.get(position);
 
-        textViewName.setText(item5s.getName());
+        textViewName.setText(moreApp.getName());
 
 
         // Picasso cancels any earlier request bound to this ImageView, so a reused row does not
         // end up with the previous image.
-        Picasso.with(context).load(item5s.getImage()).into(imageView);
+        Picasso.with(context).load(moreApp.getImage()).into(imageView);
         return convertView;
     }
 }
