@@ -25,12 +25,12 @@ public class InfoActivity extends Fragment {
         return v;
     }
     /**
-     * Call only after onCreateView, since both TextViews are assigned there. The first argument
-     * fills textViewDesDetail and the second fills textViewDes.
+     * Call only after onCreateView, since both TextViews are assigned there. The description
+     * fills textViewDesDetail and the info lines fill textViewDes.
      */
-    public void setMota(String textdes,String textDesDetail){
+    public void setMota(String description,String info){
 
-        textViewDes.setText(textDesDetail);
-        textViewDesDetail.setText(textdes);
+        textViewDes.setText(info);
+        textViewDesDetail.setText(description);
     }
 }
