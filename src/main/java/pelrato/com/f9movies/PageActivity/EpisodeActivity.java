@@ -49,7 +49,7 @@ public class EpisodeActivity extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Episode5s episode5s = (Episode5s) episode5ses.get(position);
+                Episode5s episode5s = episode5ses.get(position);
                 // The argument Bundle already holds "item", so VideoActivity receives both keys.
                 // Later taps overwrite "item_episode".
                 bundle.putSerializable("item_episode", episode5s);
