@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         CGlobal.height = displayMetrics.heightPixels;
 
         gridView = (GridView) findViewById(R.id.gridViewItem);
-        gridView.setNumColumns(CGlobal.width >= 100 && CGlobal.width <= 720 ? 3 : 4);
+        gridView.setNumColumns(AdapterItem.columns());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

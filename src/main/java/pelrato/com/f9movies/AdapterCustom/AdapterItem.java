@@ -32,6 +32,13 @@ public class AdapterItem extends BaseAdapter {
 
     }
 
+    /**
+     * The grid's column count that the cell sizes in getView are made for.
+     */
+    public static int columns() {
+        return CGlobal.width >= 100 && CGlobal.width <= 720 ? 3 : 4;
+    }
+
     @Override
     public int getCount() {
         return item5ses.size();

@@ -13,7 +13,6 @@ import android.widget.GridView;
 import java.util.List;
 
 import pelrato.com.f9movies.AdapterCustom.AdapterItem;
-import pelrato.com.f9movies.Model.CGlobal;
 import pelrato.com.f9movies.Model.Item5s;
 import pelrato.com.f9movies.R;
 
@@ -29,8 +28,7 @@ public class RelateActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.relate_5s, null);
         gridView = (GridView) v.findViewById(R.id.gridViewRelate);
-        // As many columns as AdapterItem sizes its cells for.
-        gridView.setNumColumns(CGlobal.width >= 100 && CGlobal.width <= 720 ? 3 : 4);
+        gridView.setNumColumns(AdapterItem.columns());
         return v;
     }
 
